@@ -1,0 +1,4 @@
+package org.Dalmefen.mobBuckets.data;
+
+public class StoredPlayerData {
+}

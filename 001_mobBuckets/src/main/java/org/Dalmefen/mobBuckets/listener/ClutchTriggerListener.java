@@ -1,0 +1,4 @@
+package org.Dalmefen.mobBuckets.listener;
+
+public class ClutchTriggerListener {
+}

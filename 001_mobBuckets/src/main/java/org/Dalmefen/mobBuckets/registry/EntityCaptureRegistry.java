@@ -1,0 +1,4 @@
+package org.Dalmefen.mobBuckets.registry;
+
+public class EntityCaptureRegistry {
+}
