@@ -1,0 +1,11 @@
+// Stand-in for the Paper server API: what MobBuckets calls, no more.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Strider extends Steerable {
+
+    public Strider(EntityType type, Location location) {
+        super(type, location);
+    }
+}

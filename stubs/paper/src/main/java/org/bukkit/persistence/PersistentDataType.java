@@ -1,0 +1,21 @@
+// Stand-in for the Paper server API: what MobBuckets calls, no more.
+package org.bukkit.persistence;
+
+/**
+ * A type of value kept in a persistent data container.
+ */
+public final class PersistentDataType<P, C> {
+
+    public static final PersistentDataType<Byte, Byte> BYTE = new PersistentDataType<>(Byte.class);
+    public static final PersistentDataType<String, String> STRING = new PersistentDataType<>(String.class);
+
+    private final Class<C> complexType;
+
+    private PersistentDataType(Class<C> complexType) {
+        this.complexType = complexType;
+    }
+
+    public Class<C> getComplexType() {
+        return complexType;
+    }
+}
