@@ -131,6 +131,10 @@ public class Server {
     /**
      * Only entities still in a world: removed and dead ones are gone.
      */
+    public List<Entity> getEntities() {
+        return entities.values().stream().filter(Entity::isValid).toList();
+    }
+
     public Entity getEntity(UUID id) {
         Entity entity = entities.get(id);
         return entity != null && entity.isValid() ? entity : null;

@@ -45,6 +45,10 @@ public class World {
         return entity;
     }
 
+    public List<Entity> getEntities() {
+        return Bukkit.getServer().getEntities().stream().filter(entity -> entity.getWorld() == this).toList();
+    }
+
     public void dropItemNaturally(Location location, ItemStack item) {
         droppedItems.add(item);
     }

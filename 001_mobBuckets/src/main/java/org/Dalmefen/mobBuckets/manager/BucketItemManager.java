@@ -13,13 +13,15 @@ import org.bukkit.inventory.ItemStack;
  */
 public class BucketItemManager {
 
-    private final TooltipManager tooltipManager;
+    private final ConfigManager configManager;
 
     public BucketItemManager(ConfigManager configManager) {
-        this.tooltipManager = new TooltipManager(configManager.tooltips());
+        this.configManager = configManager;
     }
 
     public ItemStack createMobBucket(Entity entity) {
+        // Reads the current tooltips.yml, so a reload applies to the next bucket.
+        TooltipManager tooltipManager = new TooltipManager(configManager.tooltips());
         ItemStack item = new ItemBuilder(Material.BUCKET)
                 .name(tooltipManager.getBucketName(entity))
                 .lore(tooltipManager.getFilledLore(entity))
