@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server class: what the MobBuckets accessors reach, no more.
+package net.minecraft.world.entity.boss.enderdragon;
+
+public class EnderDragon {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft server class: what the MobBuckets accessors reach, no more.
+package net.minecraft.world.entity.boss.enderdragon;
+
+public class EnderDragonPart {
+
+    public final EnderDragon parentMob;
+
+    public EnderDragonPart(EnderDragon parentMob) {
+        this.parentMob = parentMob;
+    }
+}
