@@ -75,7 +75,7 @@ class MobBucketTest extends PluginTestBase {
                 List.of(released.getCustomName(), released.isCustomNameVisible(), released.getColor(),
                         released.isSheared(), released.isAdult(), released.getHealth(), released.getMaxHealth()));
         assertEquals(List.of(new PotionEffect("SPEED", 200, 1)), List.copyOf(released.getActivePotionEffects()));
-        assertEquals(new ItemStack(Material.BUCKET).getType(), player.getInventory().getItemInMainHand().getType());
+        assertEquals(Material.BUCKET, player.getInventory().getItemInMainHand().getType());
         assertFalse(player.getInventory().getItemInMainHand().hasItemMeta());
     }
 

@@ -18,18 +18,12 @@ import org.bukkit.inventory.ItemStack;
  */
 public class World {
 
-    private final String name;
     private final DragonBattle dragonBattle;
     private final Map<List<Integer>, Block> blocks = new HashMap<>();
     private final List<ItemStack> droppedItems = new ArrayList<>();
 
     public World(String name) {
-        this.name = name;
         this.dragonBattle = name.endsWith("_the_end") ? new DragonBattle() : null;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Block getBlockAt(int x, int y, int z) {

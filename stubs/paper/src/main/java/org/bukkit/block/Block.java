@@ -20,10 +20,6 @@ public class Block {
         this.z = z;
     }
 
-    public Material getType() {
-        return type;
-    }
-
     public void setType(Material type) {
         this.type = type;
     }

@@ -1,15 +1,8 @@
 // Stand-in for the Paper server API: what MobBuckets calls, no more.
 package org.bukkit.command;
 
+/**
+ * The command a sender ran; the executor is told which.
+ */
 public class Command {
-
-    private final String name;
-
-    public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -5,10 +5,6 @@ public class AbstractHorseInventory implements Inventory {
 
     private ItemStack saddle;
 
-    public ItemStack getSaddle() {
-        return saddle;
-    }
-
     public void setSaddle(ItemStack saddle) {
         this.saddle = saddle;
     }

@@ -59,10 +59,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.useItemInHand = useItemInHand;
     }
 
-    public Result useInteractedBlock() {
-        return useInteractedBlock;
-    }
-
     public void setUseInteractedBlock(Result useInteractedBlock) {
         this.useInteractedBlock = useInteractedBlock;
     }

@@ -40,8 +40,8 @@ public abstract class JavaPlugin implements Plugin {
         this.loader = loader;
         this.dataFolder = dataFolder;
         if (description.get("commands") instanceof Map<?, ?> declared) {
-            declared.forEach((command, settings) -> commands.put(command.toString(), new PluginCommand(
-                    command.toString(), description.getString("commands." + command + ".usage"))));
+            declared.keySet().forEach(command -> commands.put(command.toString(),
+                    new PluginCommand(description.getString("commands." + command + ".usage"))));
         }
     }
 
