@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.kyori.adventure.text.Component;
 
@@ -133,7 +134,7 @@ class PlayerBucketTest extends PluginTestBase {
 
         String id = "4f6c1a52-86d7-4a4e-9c1e-2a3b5d7e9f01";
         edit("config.yml", "sha1: ''\n  id: ''", "sha1: 'a1b2c3'\n  id: '" + id + "'");
-        assertEquals(new Player.ResourcePack(java.util.UUID.fromString(id), "https://packs.example/mobbuckets.zip", "a1b2c3", prompt, false),
+        assertEquals(new Player.ResourcePack(UUID.fromString(id), "https://packs.example/mobbuckets.zip", "a1b2c3", prompt, false),
                 join("Kim").getResourcePack());
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for a Mixin loader (the host that applies mixins), on the real Mixin library.
 package org.Dalmefen.mobbuckets.host;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.UUID;
@@ -65,7 +66,7 @@ public class MixinHost {
                     try {
                         byte[] bytes = transformer.transformClassBytes(name, name, service.classBytes(name));
                         return defineClass(name, bytes, 0, bytes.length);
-                    } catch (java.io.IOException e) {
+                    } catch (IOException e) {
                         throw new ClassNotFoundException(name, e);
                     }
                 }
