@@ -16,6 +16,7 @@ import org.bukkit.NamespacedKey;
 import org.bukkit.World;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.block.BlockFace;
+import org.bukkit.entity.AbstractHorse;
 import org.bukkit.entity.EnderDragon;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -27,6 +28,7 @@ import org.bukkit.entity.Villager;
 import org.bukkit.entity.Wolf;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
@@ -95,6 +97,8 @@ class MobBucketTest extends PluginTestBase {
         wolf.setHealth(35);
         Pig pig = (Pig) spawn(EntityType.PIG);
         pig.setSaddle(true);
+        AbstractHorse horse = (AbstractHorse) spawn(EntityType.HORSE);
+        horse.getInventory().setSaddle(new ItemStack(Material.SADDLE));
 
         capture(player, villager);
         capture(player, wolf);
@@ -105,6 +109,8 @@ class MobBucketTest extends PluginTestBase {
             player.getInventory().setItemInMainHand(bucket);
             useOnFloor(player);
         }
+        capture(player, horse);
+        useOnFloor(player);
         server.getScheduler().tick();
 
         Villager releasedVillager = (Villager) entities(EntityType.VILLAGER).get(0);
@@ -115,6 +121,7 @@ class MobBucketTest extends PluginTestBase {
         assertEquals(List.of(player.getUniqueId(), true, 35.0, 40.0), List.of(releasedWolf.getOwner().getUniqueId(),
                 releasedWolf.isSitting(), releasedWolf.getHealth(), releasedWolf.getMaxHealth()));
         assertTrue(((Pig) entities(EntityType.PIG).get(0)).hasSaddle());
+        assertNotNull(((AbstractHorse) entities(EntityType.HORSE).get(0)).getInventory().getSaddle());
     }
 
     @Test
@@ -208,6 +215,21 @@ class MobBucketTest extends PluginTestBase {
 
         assertEquals(20.0, player.getHealth());
         assertEquals(8.0 - 7.0, entities(EntityType.SHEEP).get(0).getHealth());
+        assertEquals(20, entities(EntityType.SHEEP).get(0).getMaximumNoDamageTicks());
+    }
+
+    @Test
+    void clutchRespectingArmorPassesOnTheReducedLandingDamage() throws Exception {
+        edit("config.yml", "respect-armor: false", "respect-armor: true");
+        Player player = sneakingWith("Alex", new ItemStack(Material.BUCKET));
+        capture(player, spawn(EntityType.SHEEP));
+        fall(player, 10);
+
+        useOnFloor(player);
+        // The server's landing damage after the player's armor: 3 of the raw 7.
+        player.hurt(new EntityDamageEvent(player, EntityDamageEvent.DamageCause.FALL, 3.0));
+
+        assertEquals(8.0 - 3.0, entities(EntityType.SHEEP).get(0).getHealth());
     }
 
     @Test

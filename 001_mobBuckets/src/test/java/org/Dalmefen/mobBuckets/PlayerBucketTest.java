@@ -16,6 +16,7 @@ import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.CraftItemEvent;
+import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -76,6 +77,16 @@ class PlayerBucketTest extends PluginTestBase {
         edit("config.yml", "allow-multi-player-buckets: true", "allow-multi-player-buckets: false");
         assertNull(craft(bucket, alex, bob).getResult());
         assertEquals("§fBucket of Player", craft(bucket, alex).getResult().getItemMeta().getDisplayName());
+    }
+
+    @Test
+    void otherRecipesKeepTheResultTheServerGaveThem() {
+        ItemStack result = new ItemStack(Material.STONE, 4);
+        for (CraftingInventory grid : List.of(new CraftingInventory(new ItemStack(Material.STONE), new ItemStack(Material.BUCKET)),
+                new CraftingInventory(new ItemStack(Material.PLAYER_HEAD), new ItemStack(Material.STONE)))) {
+            grid.setResult(result);
+            assertSame(result, fire(new PrepareItemCraftEvent(grid)).getInventory().getResult());
+        }
     }
 
     @Test

@@ -42,8 +42,8 @@ public class CraftingListener implements Listener {
         List<OfflinePlayer> heads = new ArrayList<>();
         LinkedHashMap<UUID, OfflinePlayer> uniqueHeads = new LinkedHashMap<>();
 
-        // A second bucket, any item that is not a head, or a head without a usable owner clears
-        // the result.
+        // A second bucket clears the result. Any item that is not a head, or a head without a
+        // usable owner, belongs to another recipe, whose result is left alone.
         for (ItemStack item : inventory.getMatrix()) {
             if (item == null || item.getType() == Material.AIR) continue;
 
@@ -57,18 +57,15 @@ public class CraftingListener implements Listener {
             }
 
             if (item.getType() != Material.PLAYER_HEAD) {
-                inventory.setResult(null);
                 return;
             }
 
             if (!(item.getItemMeta() instanceof SkullMeta skullMeta)) {
-                inventory.setResult(null);
                 return;
             }
 
             OfflinePlayer owner = skullMeta.getOwningPlayer();
             if (owner == null || owner.getUniqueId() == null || owner.getName() == null) {
-                inventory.setResult(null);
                 return;
             }
 

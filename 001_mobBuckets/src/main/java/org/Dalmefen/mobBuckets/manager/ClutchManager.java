@@ -73,7 +73,6 @@ public class ClutchManager {
             // redirected damage.
             if (entity instanceof LivingEntity living) {
                 living.setNoDamageTicks(0);
-                living.setMaximumNoDamageTicks(0);
             }
 
             // Only valid entities are kept. If none remain, nothing is registered.
@@ -130,10 +129,10 @@ public class ClutchManager {
 
         double baseDamage;
 
-        // Takes the larger value, e.g. event damage 4 and raw damage 7 give 7. Reductions only
-        // count when they are not smaller than the raw damage.
+        // Takes the smaller value, e.g. event damage 4 and raw damage 7 give 4, so the player's
+        // armor and feather falling reductions lower the redirected damage.
         if (configManager.respectArmor() || configManager.respectFeatherFalling()) {
-            baseDamage = Math.max(eventDamage, rawFallDamage);
+            baseDamage = Math.min(eventDamage, rawFallDamage);
         } else {
             baseDamage = rawFallDamage;
         }
@@ -171,7 +170,6 @@ public class ClutchManager {
             }
 
             living.setNoDamageTicks(0);
-            living.setMaximumNoDamageTicks(0);
 
             // Marked before the hit so the message is waiting when this damage kills the victim.
             if (living instanceof Player victim) {

@@ -8,6 +8,7 @@ import org.Dalmefen.mobBuckets.data.SerializedEntitySnapshot;
 import org.bukkit.DyeColor;
 import org.bukkit.Location;
 import org.bukkit.attribute.Attribute;
+import org.bukkit.entity.AbstractHorse;
 import org.bukkit.entity.Ageable;
 import org.bukkit.entity.Cat;
 import org.bukkit.entity.EntityType;
@@ -106,9 +107,14 @@ public class EntitySerializer {
         }
 
         boolean hasSaddle = false;
-        // Only Steerable mobs report a saddle here. All others store false.
+        // Steerable mobs report a saddle themselves, horses through their inventory. All others
+        // store false.
         if (entity instanceof Steerable steerable) {
             hasSaddle = steerable.hasSaddle();
+        }
+
+        if (entity instanceof AbstractHorse horse) {
+            hasSaddle = horse.getInventory().getSaddle() != null;
         }
 
         // Arguments must follow the record's component order.

@@ -72,6 +72,10 @@ public class LivingEntity extends Entity {
         this.noDamageTicks = ticks;
     }
 
+    public int getMaximumNoDamageTicks() {
+        return maximumNoDamageTicks;
+    }
+
     public void setMaximumNoDamageTicks(int ticks) {
         this.maximumNoDamageTicks = ticks;
     }

@@ -5,6 +5,10 @@ public class AbstractHorseInventory implements Inventory {
 
     private ItemStack saddle;
 
+    public ItemStack getSaddle() {
+        return saddle;
+    }
+
     public void setSaddle(ItemStack saddle) {
         this.saddle = saddle;
     }
