@@ -15,7 +15,6 @@ import org.Dalmefen.mobBuckets.util.EntityDeserializer;
 import org.Dalmefen.mobBuckets.util.LocationUtil;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -81,14 +80,11 @@ public class BucketUseListener implements Listener {
         if (cooldownManager.isOnCooldown(player.getUniqueId())) return;
 
         // getClickedBlock is non-null here because the action is RIGHT_CLICK_BLOCK. The spawn spot
-        // is the block touching the clicked face.
-        Location base = event.getClickedBlock()
+        // is the block touching the clicked face, moved to its centre. For example, a face block at
+        // (10, 64, -3) gives (10.5, 64.0, -2.5).
+        Location useLoc = event.getClickedBlock()
                 .getRelative(event.getBlockFace())
-                .getLocation();
-
-        // Moves to the block centre. For example, a face block at (10, 64, -3) gives (10.5, 64.0,
-        // -2.5).
-        Location useLoc = base.clone()
+                .getLocation()
                 .add(0.5, 0.0, 0.5);
 
         if (!LocationUtil.isSafeSpawn(useLoc)) return;
@@ -116,7 +112,7 @@ public class BucketUseListener implements Listener {
         LivingEntity entity = EntityDeserializer.deserialize(snapshot, useLoc);
         if (entity == null) return;
 
-        clutchManager.registerClutch(player, (Entity) entity);
+        clutchManager.registerClutch(player, entity);
 
         // The registry entry is removed only after the entity has spawned, so a failed spawn keeps
         // the stored mob.

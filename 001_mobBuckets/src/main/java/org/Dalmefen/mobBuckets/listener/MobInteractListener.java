@@ -34,7 +34,7 @@ public class MobInteractListener implements Listener {
         ItemStack hand = player.getInventory().getItemInMainHand();
         if (hand == null || hand.getType() != Material.BUCKET) return;
 
-        Object entity = event.getRightClicked();
+        Entity entity = event.getRightClicked();
         // Players are never captured this way.
         if (entity instanceof Player) return;
 
@@ -48,11 +48,11 @@ public class MobInteractListener implements Listener {
         if (livingEntity.isDead() || !livingEntity.isValid()) return;
         if (livingEntity.getHealth() <= 0.0D) return;
 
-        if (!captureManager.canCapture((Entity) entity)) return;
+        if (!captureManager.canCapture(entity)) return;
 
         // Cancels only once capture is allowed, so vanilla interaction still happens in every
         // other case.
         event.setCancelled(true);
-        captureManager.capture(player, (Entity) entity);
+        captureManager.capture(player, entity);
     }
 }

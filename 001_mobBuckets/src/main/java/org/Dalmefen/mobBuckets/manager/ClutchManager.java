@@ -17,8 +17,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageEvent;
 
 /**
- * A falling player who captures entities has the landing damage redirected to them. Each player
- * has at most one pending clutch; a new registration replaces the old one.
+ * A falling player who releases captured entities has the landing damage redirected to them. Each
+ * player has at most one pending clutch; a new registration replaces the old one.
  */
 public class ClutchManager {
 

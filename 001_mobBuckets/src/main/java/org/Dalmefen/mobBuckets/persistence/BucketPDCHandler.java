@@ -64,7 +64,7 @@ public class BucketPDCHandler {
                 .get(keys.IS_MOB_BUCKET, PersistentDataType.BYTE);
 
         // Only the exact value 1 counts as a mob bucket.
-        return flag != null && flag == (byte) 1;
+        return flag != null && flag == 1;
     }
 
     /**
